@@ -1,0 +1,4 @@
+// Plain stand-in of Fabric Loader's ClientModInitializer.
+package net.fabricmc.api;
+
+public interface ClientModInitializer { void onInitializeClient(); }

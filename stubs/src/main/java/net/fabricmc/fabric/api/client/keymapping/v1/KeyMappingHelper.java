@@ -1,0 +1,10 @@
+// Replacement of Fabric API's KeyMappingHelper.
+package net.fabricmc.fabric.api.client.keymapping.v1;
+
+import java.util.*;
+import net.minecraft.client.KeyMapping;
+
+public final class KeyMappingHelper {
+    public static final List<KeyMapping> REGISTERED = new ArrayList<>();
+    public static KeyMapping registerKeyMapping(KeyMapping mapping) { REGISTERED.add(mapping); return mapping; }
+}

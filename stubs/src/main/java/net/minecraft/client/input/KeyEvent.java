@@ -1,0 +1,4 @@
+// Plain stand-in of Minecraft's KeyEvent.
+package net.minecraft.client.input;
+
+public record KeyEvent(int key) {}

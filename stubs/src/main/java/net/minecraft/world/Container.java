@@ -1,0 +1,4 @@
+// Plain stand-in of Minecraft's Container.
+package net.minecraft.world;
+
+public class Container {}

@@ -1,0 +1,4 @@
+// Plain stand-in of Minecraft's Item.
+package net.minecraft.world.item;
+
+public record Item(String id) {}
