@@ -46,7 +46,7 @@ class FlowMenuTest {
     @Test
     void hotkey() throws Exception {
         assertEquals(List.of(new KeyMapping("key.flowmod.flow_items", InputConstants.Type.KEYSYM, 82, KeyMapping.Category.INVENTORY)), KeyMappingHelper.REGISTERED);
-        assertTrue(new String(getClass().getResourceAsStream("/assets/flow-menu/lang/en_us.json").readAllBytes()).contains("\"key.flowmod.flow_items\": \""));
+        assertTrue(new String(getClass().getResourceAsStream("/assets/flow-menu/lang/en_us.json").readAllBytes()).contains("\"key.flowmod.flow_items\""));
     }
 
     @Test

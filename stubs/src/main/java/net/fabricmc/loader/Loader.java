@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 import org.spongepowered.asm.util.ReEntranceLock;
 
-public final class Loader implements ClassFileTransformer, IMixinService, IClassBytecodeProvider, IGlobalPropertyService {
+public class Loader implements ClassFileTransformer, IMixinService, IClassBytecodeProvider, IGlobalPropertyService {
     private static final List<Mod> MODS = new ArrayList<>();
     private static final ClassLoader APP = ClassLoader.getSystemClassLoader();
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();

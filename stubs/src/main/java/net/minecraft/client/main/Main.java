@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's launcher: a screen of CHEST and INVENTORY item ids, drawn, keyed E then R, and ticked.
+// Stand-in of Minecraft's launcher: a screen of CHEST and INVENTORY item ids, drawn, keyed and ticked.
 package net.minecraft.client.main;
 
 import com.gardavia.flowmod.client.FlowMenuClient;
@@ -19,7 +19,7 @@ public class Main {
 
     public static void main(String[] args) throws Exception {
         Loader.runEntrypoints();
-        System.out.println(FlowMenuClient.flowKey);
+        System.out.println(FlowMenuClient.flowKey + " " + new String(Main.class.getResourceAsStream("/assets/flow-menu/lang/en_us.json").readAllBytes()));
         Minecraft client = Minecraft.getInstance();
         client.gameMode = new MultiPlayerGameMode();
         AbstractContainerScreen<?> screen = open(args[0], args[1]);
@@ -34,7 +34,7 @@ public class Main {
         }
     }
 
-    // A new player, and a screen of the chest's items, then the player's
+    // A screen of the chest's items, then a new player's
     public static AbstractContainerScreen<?> open(String... ids) {
         LocalPlayer player = Minecraft.getInstance().player = new LocalPlayer();
         AbstractContainerMenu menu = new AbstractContainerMenu();
