@@ -111,8 +111,7 @@ public class FlowMenuClient implements ClientModInitializer {
 
                     // The stack is copied so the animation keeps drawing it after the quick-move
                     // empties the slot.
-                    FlyingItem flying = new FlyingItem(stack.copy(), startX, startY, targetX, targetY, System.currentTimeMillis(), 400);
-                    flyingItems.add(flying);
+                    flyingItems.add(new FlyingItem(stack.copy(), startX, startY, targetX, targetY, System.currentTimeMillis(), 400));
 
                     // Queue a quick-move click for this slot
                     clickQueue.add(new SlotClickTask(handler.containerId, slot.index));

@@ -36,7 +36,7 @@ public abstract class AbstractContainerScreenMixin {
         for (FlowMenuClient.FlyingItem flying : FlowMenuClient.flyingItems) {
             // Progress runs from 0 to 1 over durationMs and is clamped, so the position never
             // overshoots the target.
-            float progress = (float)(currentTime - flying.startTime) / (float)flying.durationMs;
+            float progress = (float)(currentTime - flying.startTime) / flying.durationMs;
             if (progress < 0) progress = 0;
             if (progress > 1) progress = 1;
 
