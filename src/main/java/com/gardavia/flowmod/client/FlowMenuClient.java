@@ -54,7 +54,7 @@ public class FlowMenuClient implements ClientModInitializer {
                 // later tick.
                 if (client.gameMode != null && client.player != null) {
                     SlotClickTask task = clickQueue.poll();
-                    client.gameMode.handleContainerInput(task.syncId, task.slotId, 0, ContainerInput.QUICK_MOVE, client.player);
+                    client.gameMode.handleContainerInput(task.containerId, task.slotId, 0, ContainerInput.QUICK_MOVE, client.player);
 
                     // Skip the next two ticks before sending the following click
                     clickDelay = 2;
@@ -70,14 +70,14 @@ public class FlowMenuClient implements ClientModInitializer {
     public static void triggerFlow(AbstractContainerScreen<?> screen, int leftPos, int topPos) {
         Minecraft client = Minecraft.getInstance();
         if (client.player == null) return;
-        AbstractContainerMenu handler = screen.getMenu();
+        AbstractContainerMenu menu = screen.getMenu();
 
         Set<Item> containerItems = new HashSet<>();
         List<Slot> targetSlots = new ArrayList<>();
 
         // Any slot not backed by the player's inventory counts as a container slot, including
         // empty ones.
-        for (Slot slot : handler.slots) {
+        for (Slot slot : menu.slots) {
             if (slot.container != client.player.getInventory()) {
                 targetSlots.add(slot);
                 if (!slot.getItem().isEmpty()) {
@@ -86,7 +86,7 @@ public class FlowMenuClient implements ClientModInitializer {
             }
         }
 
-        for (Slot slot : handler.slots) {
+        for (Slot slot : menu.slots) {
             if (slot.container == client.player.getInventory() && !slot.getItem().isEmpty()) {
                 ItemStack stack = slot.getItem();
 
@@ -114,7 +114,7 @@ public class FlowMenuClient implements ClientModInitializer {
                     flyingItems.add(new FlyingItem(stack.copy(), startX, startY, targetX, targetY, System.currentTimeMillis(), 400));
 
                     // Queue a quick-move click for this slot
-                    clickQueue.add(new SlotClickTask(handler.containerId, slot.index));
+                    clickQueue.add(new SlotClickTask(menu.containerId, slot.index));
                 }
             }
         }
@@ -139,11 +139,11 @@ public class FlowMenuClient implements ClientModInitializer {
 
     // Data wrapper for the click queue
     private static class SlotClickTask {
-        public final int syncId;
+        public final int containerId;
         public final int slotId;
 
-        public SlotClickTask(int syncId, int slotId) {
-            this.syncId = syncId;
+        public SlotClickTask(int containerId, int slotId) {
+            this.containerId = containerId;
             this.slotId = slotId;
         }
     }
